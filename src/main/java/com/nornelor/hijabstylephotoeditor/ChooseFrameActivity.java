@@ -159,7 +159,7 @@ public class ChooseFrameActivity extends Activity {
     @Override
     public void onBackPressed() {
         PhotoEditorApplication testApplication = (PhotoEditorApplication) getApplication();
-        testApplication.loadInterstitial();
+        testApplication.loadInterstitialAd();
         super.onBackPressed();
     }
 
@@ -168,7 +168,7 @@ public class ChooseFrameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_frame);
         app = (PhotoEditorApplication) getApplication();
-        app.loadInterstitial();
+        app.loadInterstitialAd();
         items = new ArrayList<>();
         adapter = new FrameAdapter(items, ChooseFrameActivity.this);
         frameList = (RecyclerView) findViewById(R.id.rvFrame);

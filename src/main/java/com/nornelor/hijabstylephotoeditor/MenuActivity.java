@@ -23,10 +23,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
@@ -106,11 +106,11 @@ public class MenuActivity extends c {
     private void fetchPromotions() {
         showProgress();
         String jsonPromo = baseUrl + apiPath + "json_promote.php";
-        i jsonRequest;
-        jsonRequest = new i(1, jsonPromo,
-                new m.b<String>() {
+        StringRequest jsonRequest;
+        jsonRequest = new StringRequest(1, jsonPromo,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONArray respArray = new JSONArray(response.toString());
                             for (int i = 1; i < respArray.length(); i++) {
@@ -122,10 +122,10 @@ public class MenuActivity extends c {
                                 promoAdapter.c();
                             }
                             // Runs after the loop, so an empty array throws here and skips
-                            // setPromotedUrlId, caught as a JSON error.
+                            // saveUrlId, caught as a JSON error.
                             JSONObject _object = (JSONObject) respArray.get(0);
                             String promotedUrlId = _object.getString("urlid");
-                            app.setPromotedUrlId(promotedUrlId);
+                            app.saveUrlId(promotedUrlId);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -135,10 +135,11 @@ public class MenuActivity extends c {
                         insertAdSlots();
                         configureAds();
                     }
-                }, new m.a() {
-            // On network error the progress dialog is left showing and no ad slots are added.
+                }, new Response.ErrorListener() {
+            // On network error no ad slots are added.
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
+                hideProgress();
                 Toast.makeText(MenuActivity.this,
                         "Check your Internet Connection",
                         Toast.LENGTH_SHORT).show();
@@ -146,13 +147,13 @@ public class MenuActivity extends c {
         }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("params", "AuthFailureError");
                 return params;
             }
         };
-        j.a(this).a(jsonRequest);
+        Volley.newRequestQueue(this).add(jsonRequest);
     }
 
     /**
@@ -211,7 +212,7 @@ public class MenuActivity extends c {
      */
     public void editClick(View view) {
         PhotoEditorApplication testApplication = (PhotoEditorApplication) getApplication();
-        final g ina = testApplication.getInterstitial();
+        final g ina = testApplication.getInterstitialAd();
 
         if (ina.a()) {
             ina.a(new a_2() {
@@ -243,6 +244,14 @@ public class MenuActivity extends c {
         // First fires one day from now, then repeats every three days, inexactly.
         long retryPeriod = 3 * oneDayPeriod;
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, retryPeriod, pi);
+    }
+
+    public void galleryClick(View view) {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+    }
+
+    public void cameraClick(View view) {
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
     }
 
     public void myWorkClick(View view) {
@@ -356,11 +365,11 @@ public class MenuActivity extends c {
         connectivity = new ConnectivityHelper(MenuActivity.this);
 
         // Both are static, so they stay set for every instance once any onCreate has run.
-        baseUrl = "https://photoapps.example/";
+        baseUrl = getSharedPreferences("baseUrl", MODE_PRIVATE).getString("baseUrl", "https://photoapps.example/");
         apiPath = "api/editor/json/";
 
         app = (PhotoEditorApplication) getApplication();
-        app.loadInterstitial();
+        app.loadInterstitialAd();
 
         largeAdView = (AdView) findViewById(R.id.adViewLarge);
         largeAdView.setVisibility(View.GONE);

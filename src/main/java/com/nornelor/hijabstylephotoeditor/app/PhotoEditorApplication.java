@@ -110,6 +110,13 @@ public class PhotoEditorApplication extends Application {
 	}
 
 
+	/**
+	 * The key that the frames' reader is handed.
+	 */
+	public String getAssetKey() {
+		return getString(R.string.asset_key);
+	}
+
 	public String loadUrlId(){
 		SharedPreferences prf = getSharedPreferences("urlidfirst", MODE_PRIVATE);
 		return prf.getString("urlidfirst","a");

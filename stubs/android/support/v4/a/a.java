@@ -1,0 +1,11 @@
+// Stand-in for the support library's obfuscated ActivityCompat: asks for permissions.
+package android.support.v4.a;
+
+import android.app.Activity;
+
+public class a {
+
+    public static void a(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
