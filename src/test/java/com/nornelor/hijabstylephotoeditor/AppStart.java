@@ -50,6 +50,7 @@ public class AppStart {
                 screen = start(next);
                 System.out.println("Then " + screen.getClass().getSimpleName());
             }
+            // Gives the promotions and their thumbnails the full ten seconds to arrive.
             PromotionsTest.idleUntil(() -> false);
             View decor = screen.getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
