@@ -1,4 +1,5 @@
-// Stand-in for the support library's obfuscated ActivityCompat: asks for permissions.
+// Stand-in for the support library's obfuscated ActivityCompat: asks for permissions, and tells
+// whether the user may still be asked.
 package android.support.v4.a;
 
 import android.app.Activity;
@@ -7,5 +8,9 @@ public class a {
 
     public static void a(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
+    }
+
+    public static boolean a(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
     }
 }

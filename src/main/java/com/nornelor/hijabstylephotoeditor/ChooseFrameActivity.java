@@ -37,43 +37,60 @@ public class ChooseFrameActivity extends Activity {
     private ProgressDialog progressDialog;
 
     /**
-     * Runs on the calling thread; the progress dialog is shown and dismissed within this one call.
+     * Shows the progress dialog, then reads and decodes the frames on a background thread; the
+     * list, the dialog and the ad slots are updated back on the UI thread.
      */
     private void loadFrames() {
         showProgress();
-        AssetManager mManager = getAssets();
-        try {
-            // On failure imageNames stays null and the loop below throws.
-            imageNames = mManager.list("imgassets");
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        // Frame files are numbered from 1, so asset count N maps to names 1..N, not the listed
-        // names themselves.
-        for (int i = 1; i < imageNames.length + 1; i++) {
-            InputStream instream;
-            try {
-                // Each frame is written to its own temp file, then decoded back into a bitmap.
-                File outputTempFile = File.createTempFile("temp", "jpg", getCacheDir());
-                outputTempFile.deleteOnExit();
-                FileOutputStream fos = new FileOutputStream(outputTempFile);
-                EncodedFrameReader r = new EncodedFrameReader(ChooseFrameActivity.this, app.getAssetKey());
-                byte[] buffer = r.readFrame("hijabstylephotoeditor" + i + ".rsgl");
-                fos.write(buffer);
-                instream = new FileInputStream(outputTempFile);
-                Bitmap frameImg = BitmapFactory.decodeStream(instream);
-                fos.close();
-                // Bitmaps are appended before ad slots exist, so insertAdSlots below works on
-                // frames only.
-                items.add(frameImg);
-                adapter.c();
-            } catch (IOException e) {
-                e.printStackTrace();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                AssetManager mManager = getAssets();
+                try {
+                    // On failure imageNames stays null and the loop below throws.
+                    imageNames = mManager.list("imgassets");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // Frame files are numbered from 1, so asset count N maps to names 1..N, not the listed
+                // names themselves.
+                for (int i = 1; i < imageNames.length + 1; i++) {
+                    InputStream instream;
+                    try {
+                        // Each frame is written to its own temp file, then decoded back into a bitmap.
+                        File outputTempFile = File.createTempFile("temp", "jpg", getCacheDir());
+                        outputTempFile.deleteOnExit();
+                        FileOutputStream fos = new FileOutputStream(outputTempFile);
+                        EncodedFrameReader r = new EncodedFrameReader(ChooseFrameActivity.this, app.getAssetKey());
+                        byte[] buffer = r.readFrame("hijabstylephotoeditor" + i + ".rsgl");
+                        fos.write(buffer);
+                        instream = new FileInputStream(outputTempFile);
+                        final Bitmap frameImg = BitmapFactory.decodeStream(instream);
+                        instream.close();
+                        fos.close();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Bitmaps are appended before ad slots exist, so insertAdSlots below
+                                // works on frames only.
+                                items.add(frameImg);
+                                adapter.c();
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgress();
+                        insertAdSlots();
+                        configureAds();
+                    }
+                });
             }
-        }
-        hideProgress();
-        insertAdSlots();
-        configureAds();
+        }).start();
     }
 
     /**

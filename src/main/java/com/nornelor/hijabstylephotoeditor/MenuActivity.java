@@ -201,9 +201,13 @@ public class MenuActivity extends c {
      */
     public String getRealPath(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-        return path;
+        try {
+            cursor.moveToFirst();
+            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            return path;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -302,16 +306,22 @@ public class MenuActivity extends c {
                 try {
                     f.createNewFile();
                     fos = new FileOutputStream(f);
-                    fos.write(bytes.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(bytes.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(MenuActivity.this, "Could not save the photo", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MenuActivity.this, "Could not save the photo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // Uri.fromFile never yields null here, so the editor is opened even if writing the
-                // file failed.
+                // Uri.fromFile never yields null here; a failed write has returned above.
                 selectedUri = Uri.fromFile(f);
 
                 if (selectedUri != null) {
@@ -416,9 +426,10 @@ public class MenuActivity extends c {
         switch (requestCode) {
             case 101: {
                 // Asks again whenever still denied, so a user who keeps refusing sees the prompt
-                // repeatedly.
+                // repeatedly, until they choose not to be asked again.
                 if (android.support.v4.b.a_2.a(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        == PackageManager.PERMISSION_DENIED) {
+                        == PackageManager.PERMISSION_DENIED
+                        && android.support.v4.a.a.a(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     android.support.v4.a.a.a(MenuActivity.this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             101);

@@ -66,7 +66,7 @@ public class LaunchAndMenuTest {
     }
 
     @Test
-    public void menuAsksForStoragePermissionAndAgainWhileDenied() {
+    public void menuAsksForStoragePermissionAndAgainWhileDeniedUnlessToldNotTo() {
         ShadowActivity.PermissionsRequest request = shadowOf(openMenu()).getLastRequestedPermission();
         assertEquals(101, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
@@ -75,7 +75,13 @@ public class LaunchAndMenuTest {
         MenuActivity menu = openMenu();
         assertNull(shadowOf(menu).getLastRequestedPermission());
 
+        // Told not to ask again, the system denies at once; asking anew would loop.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        menu.onRequestPermissionsResult(101, request.requestedPermissions, new int[]{-1});
+        assertNull(shadowOf(menu).getLastRequestedPermission());
+
+        shadowOf(menu.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         menu.onRequestPermissionsResult(101, request.requestedPermissions, new int[]{-1});
         assertEquals(101, shadowOf(menu).getLastRequestedPermission().requestCode);
     }

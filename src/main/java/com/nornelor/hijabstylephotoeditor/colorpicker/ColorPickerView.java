@@ -293,6 +293,10 @@ public class ColorPickerView extends View {
 
         int halfRevolution = 180;
 
+        // Both rings are rebuilt for the new size.
+        huePath.reset();
+        shaderPath.reset();
+
         // Left half-ring: outer arc from top to bottom through the left, then inner arc back.
         huePath.arcTo(outerRect, 270, -halfRevolution);
         huePath.arcTo(innerRect, 90, halfRevolution);
