@@ -11,10 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
 import com.nornelor.hijabstylephotoeditor.app.PhotoEditorApplication;
 import com.nornelor.hijabstylephotoeditor.util.EncodedFrameReader;
 import com.nornelor.hijabstylephotoeditor.util.FrameAdapter;
@@ -107,23 +107,23 @@ public class ChooseFrameActivity extends Activity {
             }
 
             final AdView adView = (AdView) item;
-            adView.setAdListener(new a_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                     loadAd(position + 3);
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     Log.e("MainActivity", "The previous Native Express ad failed to load. Attempting to"
                             + " load the next Native Express ad in the items list.");
                     loadAd(position + 3);
                 }
             });
-            c_2 adRequest = new c_2.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 
@@ -148,7 +148,7 @@ public class ChooseFrameActivity extends Activity {
                 // making get(i) throw.
                 for (int i = 0; i <= items.size(); i += 3) {
                     final AdView adView = (AdView) items.get(i);
-                    final d_2 adSize = d_2.e;
+                    final AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                     adView.setAdSize(adSize);
                     adView.setAdUnitId(getString(R.string.banner_id));
                 }

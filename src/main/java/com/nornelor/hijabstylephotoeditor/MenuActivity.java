@@ -27,12 +27,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.nornelor.hijabstylephotoeditor.app.PhotoEditorApplication;
 import com.nornelor.hijabstylephotoeditor.model.PromoItem;
 import com.nornelor.hijabstylephotoeditor.util.ConnectivityHelper;
@@ -76,17 +76,17 @@ public class MenuActivity extends c {
             }
 
             final AdView adView = (AdView) item;
-            adView.setAdListener(new a_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The previous Native Express ad loaded successfully, call this method again to
                     // load the next ad in the items list.
                     loadAd(position + 3);
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     // The previous Native Express ad failed to load. Call this method again to load
                     // the next ad in the items list.
                     Log.e("MainActivity", "The previous Native Express ad failed to load. Attempting to"
@@ -95,8 +95,8 @@ public class MenuActivity extends c {
                 }
             });
 
-            c_2 adRequest = new c_2.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 
@@ -173,7 +173,7 @@ public class MenuActivity extends c {
                 final float scale = getResources().getDisplayMetrics().density;
                 for (int i = 0; i <= promoItems.size(); i += 3) {
                     final AdView adView = (AdView) promoItems.get(i);
-                    final d_2 adSize = d_2.c;
+                    final AdSize adSize = AdSize.LARGE_BANNER;
                     adView.setAdSize(adSize);
                     adView.setAdUnitId(getString(R.string.banner_id));
                 }
@@ -216,18 +216,18 @@ public class MenuActivity extends c {
      */
     public void editClick(View view) {
         PhotoEditorApplication testApplication = (PhotoEditorApplication) getApplication();
-        final g ina = testApplication.getInterstitialAd();
+        final InterstitialAd ina = testApplication.getInterstitialAd();
 
-        if (ina.a()) {
-            ina.a(new a_2() {
+        if (ina.isLoaded()) {
+            ina.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(getApplicationContext(), ChooseFrameActivity.class);
                     startActivity(intent);
                 }
             });
-            ina.b();
+            ina.show();
         } else {
             Intent intent = new Intent(getApplicationContext(), ChooseFrameActivity.class);
             startActivity(intent);
@@ -371,7 +371,7 @@ public class MenuActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainmenu);
-        h.a(this, getResources().getString(R.string.app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
         connectivity = new ConnectivityHelper(MenuActivity.this);
 
         // Both are static, so they stay set for every instance once any onCreate has run.
@@ -383,12 +383,12 @@ public class MenuActivity extends c {
 
         largeAdView = (AdView) findViewById(R.id.adViewLarge);
         largeAdView.setVisibility(View.GONE);
-        c_2 adRequest = new c_2.a().a();
-        largeAdView.a(adRequest);
-        largeAdView.setAdListener(new a_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        largeAdView.loadAd(adRequest);
+        largeAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 largeAdView.setVisibility(View.VISIBLE);
             }
         });

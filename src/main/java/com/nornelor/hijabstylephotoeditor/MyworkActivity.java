@@ -9,9 +9,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.GridView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
 import com.nornelor.hijabstylephotoeditor.mywork.MyWorkAdapter;
 import com.nornelor.hijabstylephotoeditor.mywork.WorkStorage;
 
@@ -70,14 +70,14 @@ public class MyworkActivity extends Activity {
         adView.setVisibility(View.GONE);
         // Offline, no ad request is made and the view stays hidden.
         if (isOnline()) {
-            c_2 adRequest = new c_2.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             // The listener is attached after the request starts, so a very fast load could report
             // before it is set.
-            adView.setAdListener(new a_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });

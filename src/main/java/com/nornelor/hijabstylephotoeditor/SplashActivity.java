@@ -26,14 +26,14 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
 
                 InterstitialAd ad = application.getInterstitialAd();
-                if(ad.a()) {
-                    ad.b();
-                    // The listener is attached after ad.b(), so the menu opens only when the
-                    // listener's c() runs, not straight away.
+                if(ad.isLoaded()) {
+                    ad.show();
+                    // The listener is attached after ad.show(), so the menu opens only when the
+                    // listener's onAdClosed() runs, not straight away.
                     ad.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             startActivity(new Intent(SplashActivity.this, MenuActivity.class));
                             finish();
                         }

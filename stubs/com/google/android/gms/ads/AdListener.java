@@ -1,5 +1,14 @@
-// Stand-in for Play services' AdListener: a_2 under its readable name.
+// Stand-in for Play services' AdListener: hears an ad load, fail and close.
 package com.google.android.gms.ads;
 
-public class AdListener extends a_2 {
+public class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
 }

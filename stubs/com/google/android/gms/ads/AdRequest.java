@@ -1,7 +1,7 @@
-// Stand-in for Play services' AdRequest: c_2 under its readable name, with its Builder.
+// Stand-in for Play services' AdRequest and its Builder.
 package com.google.android.gms.ads;
 
-public class AdRequest extends c_2 {
+public class AdRequest {
 
     public static class Builder {
 

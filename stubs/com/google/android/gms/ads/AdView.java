@@ -14,7 +14,7 @@ public class AdView extends View {
     /** Play services' error code for a request that found no ad. */
     static final int NO_FILL = 3;
 
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -24,20 +24,20 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.a(NO_FILL);
+                listener.onAdFailedToLoad(NO_FILL);
             }
         });
     }

@@ -88,9 +88,9 @@ public class PhotoEditorApplication extends Application {
 	}
 
 	public synchronized void loadInterstitialAd() {
-		// A new ad object and request are made only when none exists or a() returns false;
+		// A new ad object and request are made only when none exists or isLoaded() returns false;
 		// otherwise the current one is kept.
-		if(interstitialAd == null || !interstitialAd.a()) {
+		if(interstitialAd == null || !interstitialAd.isLoaded()) {
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
 			AdRequest adRequest = new AdRequest.Builder().build();
