@@ -86,6 +86,7 @@ public class ChooseFrameActivity extends Activity {
                     public void run() {
                         hideProgress();
                         insertAdSlots();
+                        adapter.c();
                         configureAds();
                     }
                 });
