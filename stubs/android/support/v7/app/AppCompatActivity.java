@@ -1,5 +1,7 @@
-// Stand-in for the support library's AppCompatActivity: the same base as c, under its readable name.
+// Stand-in for the support library's AppCompatActivity: a plain Activity.
 package android.support.v7.app;
 
-public class AppCompatActivity extends c {
+import android.app.Activity;
+
+public class AppCompatActivity extends Activity {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the support library's RecyclerView: a vertical list that shows, for each of its
-// adapter's items, the view the adapter makes and binds, again whenever the adapter's c() runs.
+// adapter's items, the view the adapter makes and binds, again whenever the adapter's notifyDataSetChanged() runs.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -68,7 +68,7 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** The items changed: the list shows them anew. */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (list != null) {
                 list.showItems();
             }

@@ -74,7 +74,7 @@ public class ChooseFrameActivity extends Activity {
                                 // Bitmaps are appended before ad slots exist, so insertAdSlots below
                                 // works on frames only.
                                 items.add(frameImg);
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             }
                         });
                     } catch (IOException e) {
@@ -86,7 +86,7 @@ public class ChooseFrameActivity extends Activity {
                     public void run() {
                         hideProgress();
                         insertAdSlots();
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         configureAds();
                     }
                 });

@@ -16,7 +16,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -52,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MenuActivity extends c {
+public class MenuActivity extends AppCompatActivity {
 
     private Uri selectedUri;
     private static String baseUrl, apiPath;
@@ -119,7 +121,7 @@ public class MenuActivity extends c {
                                 String urlID = _object.getString("urlid");
                                 PromoItem pi = new PromoItem(thumbUrl, urlID);
                                 promoItems.add(pi);
-                                promoAdapter.c();
+                                promoAdapter.notifyDataSetChanged();
                             }
                             // Runs after the loop, so an empty array throws here and skips
                             // saveUrlId, caught as a JSON error.
@@ -409,11 +411,11 @@ public class MenuActivity extends c {
             fetchPromotions();
         }
 
-        if (android.support.v4.b.a_2.a(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Request code 101 ties this request to the handler in onRequestPermissionsResult.
-            android.support.v4.a.a.a(MenuActivity.this,
+            ActivityCompat.requestPermissions(MenuActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     101);
         }
@@ -427,10 +429,10 @@ public class MenuActivity extends c {
             case 101: {
                 // Asks again whenever still denied, so a user who keeps refusing sees the prompt
                 // repeatedly, until they choose not to be asked again.
-                if (android.support.v4.b.a_2.a(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_DENIED
-                        && android.support.v4.a.a.a(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    android.support.v4.a.a.a(MenuActivity.this,
+                        && ActivityCompat.shouldShowRequestPermissionRationale(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(MenuActivity.this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             101);
                 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.b;
 
+import android.util.ArrayMap;
+
 import com.google.android.gms.common.a_2;
 
 import java.util.Set;
@@ -15,7 +17,7 @@ public final class uk {
     // set once any reported result was unsuccessful
     private boolean d;
     // reported result per client key
-    private final android.support.v4.h.a<ui<?>, a_2> a;
+    private final ArrayMap<ui<?>, a_2> a;
 
     /**
      * Keys come from each client's a(); clients sharing a key collapse into one entry, so the
@@ -24,7 +26,7 @@ public final class uk {
     public uk(Iterable<com.google.android.gms.common.api.n<? extends com.google.android.gms.common.api.a.a_2>> clients) {
         this.b = new com.google.android.gms.c.e<>();
         this.d = false;
-        this.a = new android.support.v4.h.a<>();
+        this.a = new ArrayMap<>();
         for (com.google.android.gms.common.api.n<? extends com.google.android.gms.common.api.a.a_2> client : clients) {
             this.a.put(client.a(), null);
         }
