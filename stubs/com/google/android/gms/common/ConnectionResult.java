@@ -1,17 +1,17 @@
-// Stand-in for Play services' obfuscated ConnectionResult: a status code, where 0 is success (b()).
+// Stand-in for Play services' ConnectionResult: a status code, where 0 is success.
 package com.google.android.gms.common;
 
-public final class a_2 {
+public final class ConnectionResult {
 
     public static final int SUCCESS = 0;
 
     private final int statusCode;
 
-    public a_2(int statusCode) {
+    public ConnectionResult(int statusCode) {
         this.statusCode = statusCode;
     }
 
-    public boolean b() {
+    public boolean isSuccess() {
         return statusCode == SUCCESS;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for Play services' obfuscated Task: the outcome of an operation, set once by its
-// completion source (e).
-package com.google.android.gms.c;
+// Stand-in for Play services' Task: the outcome of an operation, set once by its completion
+// source.
+package com.google.android.gms.tasks;
 
-public class d<T> {
+public class Task<T> {
 
     private boolean complete;
     private T result;
