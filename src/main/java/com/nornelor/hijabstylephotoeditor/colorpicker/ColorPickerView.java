@@ -76,8 +76,7 @@ public class ColorPickerView extends View {
         // Holds 13 stops. The last repeats the first so the sweep meets itself at 0° without a
         // seam. Stop i is drawn at i*30° with hue i*30+180, so hue equals screen angle + 180.
         int colors[] = new int[colorCount + 1];
-        float[] hsv;
-        hsv = new float[] { 0f, 1f, 1f };
+        float[] hsv = new float[] { 0f, 1f, 1f };
         for (int i = 0; i < colors.length; i++) {
             hsv[0] = (i * angle + offset) % 360;
             colors[i] = Color.HSVToColor(hsv);
@@ -98,9 +97,7 @@ public class ColorPickerView extends View {
         Canvas canvas = new Canvas(colorwheelBitmap);
         canvas.drawCircle(width / 2, height / 2, centerRadius, shaderPaint);
 
-        Bitmap bitmap = colorwheelBitmap;
-
-        return bitmap;
+        return colorwheelBitmap;
     }
 
     private void initPaints() {
@@ -138,9 +135,8 @@ public class ColorPickerView extends View {
     }
 
     private void drawTriangle(Canvas canvas) {
-        final int halfRevolution = 2;
-        int x = getWidth() / halfRevolution;
-        int y = getHeight() / halfRevolution;
+        int x = getWidth() / 2;
+        int y = getHeight() / 2;
 
         // Value maps to a screen angle: 0 → -90° (top), 0.5 → 0° (right), 1 → 90° (bottom). This
         // is the inverse of the mapping in onTouchEvent.
@@ -308,26 +304,24 @@ public class ColorPickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int halfRevolution = 2;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 int x = (int) event.getX();
                 int y = (int) event.getY();
 
-                int cx = x - getWidth() / halfRevolution;
-                int cy = y - getHeight() / halfRevolution;
+                int cx = x - getWidth() / 2;
+                int cy = y - getHeight() / 2;
                 double d = Math.sqrt(cx * cx + cy * cy);
 
                 // Inside the disc, atan2 in -180..180 plus 180 gives hue 0..360, and saturation is
                 // distance over radius.
                 if (d <= centerRadius) {
-                    int halfHueSaturation = 180;
-                    hsv[0] = (float) (Math.toDegrees(Math.atan2(cy, cx)) + halfHueSaturation);
+                    hsv[0] = (float) (Math.toDegrees(Math.atan2(cy, cx)) + 180);
                     float saturation = (float) (d / centerRadius);
                     hsv[1] = Math.max(0f, Math.min(1f, saturation));
                     invalidate();
-                } else if (x >= getWidth() / halfRevolution && d >= innerRadius) {
+                } else if (x >= getWidth() / 2 && d >= innerRadius) {
                     double value = (Math.atan2(cy, cx) / Math.PI + 0.5f);
                     hsv[2] = (float) Math.max(0.0, Math.min(1.0, value));
                     invalidate();
