@@ -131,7 +131,6 @@ public class PhotoEditorApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		super.onCreate();
 
 		appContext = getApplicationContext();
 
@@ -142,6 +141,6 @@ public class PhotoEditorApplication extends Application {
 		if (am.getMemoryClass() > 32 && am.getMemoryClass() < 64) {
 			normalMemory = true;
 		}
-		highMemory = am.getMemoryClass() < 64 ? false : true;
+		highMemory = am.getMemoryClass() >= 64;
 	}
 }
