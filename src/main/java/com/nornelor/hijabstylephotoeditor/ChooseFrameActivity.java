@@ -144,13 +144,11 @@ public class ChooseFrameActivity extends Activity {
         frameList.post(new Runnable() {
             @Override
             public void run() {
-                final float scale = getResources().getDisplayMetrics().density;
                 // The <= bound can reach index size when the last slot lands exactly at the end,
                 // making get(i) throw.
                 for (int i = 0; i <= items.size(); i += 3) {
                     final AdView adView = (AdView) items.get(i);
-                    final AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-                    adView.setAdSize(adSize);
+                    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     adView.setAdUnitId(getString(R.string.banner_id));
                 }
                 // Ad size and unit id must be set on every slot before the first load starts the
@@ -176,8 +174,8 @@ public class ChooseFrameActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        PhotoEditorApplication testApplication = (PhotoEditorApplication) getApplication();
-        testApplication.loadInterstitialAd();
+        PhotoEditorApplication application = (PhotoEditorApplication) getApplication();
+        application.loadInterstitialAd();
         super.onBackPressed();
     }
 
@@ -189,7 +187,7 @@ public class ChooseFrameActivity extends Activity {
         app.loadInterstitialAd();
         items = new ArrayList<>();
         adapter = new FrameAdapter(items, ChooseFrameActivity.this);
-        frameList = (RecyclerView) findViewById(R.id.rvFrame);
+        frameList = findViewById(R.id.rvFrame);
         frameList.setLayoutManager(new LinearLayoutManager(this));
         frameList.setAdapter(adapter);
         loadFrames();

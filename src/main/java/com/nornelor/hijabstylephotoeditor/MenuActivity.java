@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -108,13 +109,12 @@ public class MenuActivity extends AppCompatActivity {
     private void fetchPromotions() {
         showProgress();
         String jsonPromo = baseUrl + apiPath + "json_promote.php";
-        StringRequest jsonRequest;
-        jsonRequest = new StringRequest(1, jsonPromo,
+        StringRequest jsonRequest = new StringRequest(Request.Method.POST, jsonPromo,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONArray respArray = new JSONArray(response.toString());
+                            JSONArray respArray = new JSONArray(response);
                             for (int i = 1; i < respArray.length(); i++) {
                                 JSONObject _object = (JSONObject) respArray.get(i);
                                 String thumbUrl = _object.getString("thumbnails");
@@ -172,11 +172,9 @@ public class MenuActivity extends AppCompatActivity {
         promoView.post(new Runnable() {
             @Override
             public void run() {
-                final float scale = getResources().getDisplayMetrics().density;
                 for (int i = 0; i <= promoItems.size(); i += 3) {
                     final AdView adView = (AdView) promoItems.get(i);
-                    final AdSize adSize = AdSize.LARGE_BANNER;
-                    adView.setAdSize(adSize);
+                    adView.setAdSize(AdSize.LARGE_BANNER);
                     adView.setAdUnitId(getString(R.string.banner_id));
                 }
                 loadAd(0);
@@ -205,8 +203,7 @@ public class MenuActivity extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         try {
             cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-            return path;
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
         } finally {
             cursor.close();
         }
@@ -217,11 +214,11 @@ public class MenuActivity extends AppCompatActivity {
      * otherwise it opens immediately.
      */
     public void editClick(View view) {
-        PhotoEditorApplication testApplication = (PhotoEditorApplication) getApplication();
-        final InterstitialAd ina = testApplication.getInterstitialAd();
+        PhotoEditorApplication application = (PhotoEditorApplication) getApplication();
+        final InterstitialAd interstitial = application.getInterstitialAd();
 
-        if (ina.isLoaded()) {
-            ina.setAdListener(new AdListener() {
+        if (interstitial.isLoaded()) {
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -229,7 +226,7 @@ public class MenuActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             });
-            ina.show();
+            interstitial.show();
         } else {
             Intent intent = new Intent(getApplicationContext(), ChooseFrameActivity.class);
             startActivity(intent);
@@ -383,7 +380,7 @@ public class MenuActivity extends AppCompatActivity {
         app = (PhotoEditorApplication) getApplication();
         app.loadInterstitialAd();
 
-        largeAdView = (AdView) findViewById(R.id.adViewLarge);
+        largeAdView = findViewById(R.id.adViewLarge);
         largeAdView.setVisibility(View.GONE);
         AdRequest adRequest = new AdRequest.Builder().build();
         largeAdView.loadAd(adRequest);
@@ -397,12 +394,11 @@ public class MenuActivity extends AppCompatActivity {
 
         promoItems = new ArrayList<>();
         promoAdapter = new PromoAdapter(promoItems, MenuActivity.this);
-        promoView = (RecyclerView) findViewById(R.id.rvPromote);
+        promoView = findViewById(R.id.rvPromote);
         promoView.setLayoutManager(new LinearLayoutManager(this));
         promoView.setAdapter(promoAdapter);
         promoView.setNestedScrollingEnabled(false);
 
-        connectivity = new ConnectivityHelper(MenuActivity.this);
         // Promotions are fetched only when online; offline, the list stays empty and gets no ad
         // slots.
         if (!connectivity.isConnected()) {

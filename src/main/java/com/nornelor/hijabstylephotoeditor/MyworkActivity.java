@@ -66,7 +66,7 @@ public class MyworkActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mywork);
 
-        adView = (AdView) findViewById(R.id.adViewMedium);
+        adView = findViewById(R.id.adViewMedium);
         adView.setVisibility(View.GONE);
         // Offline, no ad request is made and the view stays hidden.
         if (isOnline()) {
@@ -87,7 +87,7 @@ public class MyworkActivity extends Activity {
 
         // Any failure while setting up the grid is only logged, leaving the grid empty.
         try {
-            gridView = (GridView) findViewById(R.id.grid_view);
+            gridView = findViewById(R.id.grid_view);
             worksStore = new WorkStorage(MyworkActivity.this);
             configureGrid();
             workPaths = worksStore.getWorkPaths();
