@@ -271,7 +271,7 @@ public class ColorPickerView extends View {
         selectorSize = width * indicatorWidth / 100;
         margin = width * 2 / 100;
         ringWidth = width * handleSize / 100;
-        innerGap = width * 10 / 100;
+        innerGap = width * ringThickness / 100;
         outerRadius = (width / 2) - margin - ringWidth;
         innerRadius = outerRadius - innerGap;
         centerRadius = innerRadius - selectorSize;
