@@ -1,5 +1,6 @@
 // Stand-in for the support library's RecyclerView: a vertical list that shows, for each of its
-// adapter's items, the view the adapter makes and binds, again whenever the adapter's notifyDataSetChanged() runs.
+// adapter's items, the view the adapter makes and binds, again whenever the adapter's
+// notifyDataSetChanged() runs.
 package android.support.v7.widget;
 
 import android.content.Context;
